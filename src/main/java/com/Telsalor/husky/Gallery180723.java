@@ -19,12 +19,12 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.ContextMenu;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -267,10 +267,10 @@ implements PhotoClickListener
 					                }					    			
 					    		};
 					    			new AlertDialog.Builder (this)
-					    			.b (message)
-					    			.a(listener)
-					    			.b(listener)
-					    			.a()
+					    			.setMessage (message)
+					    			.setPositiveButton (android.R.string.ok, listener)
+					    			.setNegativeButton (android.R.string.cancel, listener)
+					    			.create()
 					    			.show();
 					    	} else {
 					    		// Uses the literal 2, the same value permissionRequestCode holds,
