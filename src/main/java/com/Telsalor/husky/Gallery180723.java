@@ -129,6 +129,9 @@ implements PhotoClickListener
 						this.sendBroadcast (new Intent (Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
 					} catch (IOException e) {
 						e.printStackTrace();
+						// A failed copy leaves no partial file and gives no Uri.
+						dst.delete();
+						uri = null;
 					}
 				}
     		}
@@ -156,6 +159,9 @@ implements PhotoClickListener
             ContentValues values = new ContentValues();
             values.put (MediaStore.Images.Media.DATA, path);
             uri = context.getContentResolver().insert (MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return uri;
     }
@@ -485,6 +491,14 @@ implements PhotoClickListener
 				} catch (IOException e) {
 					wallpaperPending = false;
 					Toast.makeText (this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+				} finally {
+					if (assetStream != null) {
+						try {
+							assetStream.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 				
 	    	}
@@ -505,6 +519,10 @@ implements PhotoClickListener
 
     	if (rawPath != "") {
     		Uri content = copyAssetToGallery (index, wallpaperEnabled);
+    		if (content == null) {
+    			Toast.makeText (this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+    			return;
+    		}
     		File file = new File (content.getPath());
     		Uri imageContentUri = getMediaUri (this, file);
     		
@@ -529,9 +547,8 @@ implements PhotoClickListener
 						// Fall back to setting the wallpaper directly
 						try {
 							if (rawPath != "") {
-								try {
-									wallpaperPending = true;
-									InputStream assetStream = this.getResources().getAssets().open (rawPath);
+								wallpaperPending = true;
+								try (InputStream assetStream = this.getResources().getAssets().open (rawPath)) {
 									WallpaperManager.getInstance (this).setStream (assetStream);
 									this.getActivityTitleForAnalytics();
 									Analytics.logEvent ("Photo", "Set as wallpaper", rawPath);

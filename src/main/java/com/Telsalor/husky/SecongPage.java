@@ -240,17 +240,16 @@ public class SecongPage extends AppCompatActivity {
         if (MainActivity.clickCounterAd % 2 == 0) {
             if (MainActivity.mInterstitialAd != null) {
                 MainActivity.mInterstitialAd.show(SecongPage.this);
+                // A shown ad is spent, so none is shown again until the new load succeeds.
+                MainActivity.mInterstitialAd = null;
             }
-            // Replaces the shared ad only once the new load succeeds. Until then the ad already
-            // shown stays in MainActivity.mInterstitialAd and may be shown again.
             reloadInterstitialAds();
         }
     }
 
     /**
-     * Creates a fresh loader bound to this activity and stores it in the shared static field. A
-     * load callback that arrives after this screen closes still writes into
-     * MainActivity.mInterstitialAd.
+     * Creates a fresh loader bound to this activity and stores it in the shared static field, which
+     * onDestroy clears again.
      */
     public void reloadInterstitialAds() {
 
@@ -358,6 +357,22 @@ public class SecongPage extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         bannerAdView.loadAd(adRequest);
         return bannerAdView;
+    }
+
+    /**
+     * Destroys the banner, and drops the shared loader's listener and the loader, which hold this
+     * activity.
+     */
+    @Override
+    protected void onDestroy() {
+        if (mediation_banner_yandex != null) {
+            mediation_banner_yandex.destroy();
+        }
+        if (MainActivity.mInterstitialAdLoader != null) {
+            MainActivity.mInterstitialAdLoader.setAdLoadListener(null);
+            MainActivity.mInterstitialAdLoader = null;
+        }
+        super.onDestroy();
     }
 
 }

@@ -177,5 +177,12 @@ public class WallpaerPagerActivity extends AppCompatActivity {
         return bannerAdView;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mediation_banner_yandex != null) {
+            mediation_banner_yandex.destroy();
+        }
+        super.onDestroy();
+    }
 
 }

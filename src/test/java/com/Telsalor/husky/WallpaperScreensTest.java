@@ -21,6 +21,7 @@ import hotchemi.android.rate.AppRate;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -104,7 +105,7 @@ public class WallpaperScreensTest {
         grid.textGoMarketSecondPage.performClick();
         assertStoreLink(shadowOf(page).getNextStartedActivity());
 
-        WallpaerPagerActivity pager = startPager(3);
+        WallpaerPagerActivity pager = startPager(3).get();
         ActivityWallpaerPagerBinding binding = field(pager, "mBinding");
         binding.textButton2.performClick();
         assertStoreLink(shadowOf(pager).getNextStartedActivity());
@@ -118,21 +119,21 @@ public class WallpaperScreensTest {
         assertEquals(InfoPage.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private static WallpaerPagerActivity startPager(int position) {
+    private static ActivityController<WallpaerPagerActivity> startPager(int position) {
         SecongPage page = startGrid();
         RecyclerView grid = page.findViewById(R.id.rcvMain);
         grid.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
         grid.findViewHolderForAdapterPosition(position).itemView.performClick();
         Intent opened = shadowOf(page).getNextStartedActivity();
-        WallpaerPagerActivity pager = Robolectric.buildActivity(WallpaerPagerActivity.class, opened).setup().get();
+        ActivityController<WallpaerPagerActivity> pager = Robolectric.buildActivity(WallpaerPagerActivity.class, opened).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return pager;
     }
 
     @Test
     public void tappingAWallpaperOpensThePagerAtThatPage() throws Exception {
-        WallpaerPagerActivity pager = startPager(4);
+        WallpaerPagerActivity pager = startPager(4).get();
         assertEquals(4, pager.getIntent().getIntExtra("pos", -1));
         ArrayList<String> list = pager.getIntent().getStringArrayListExtra("list");
         assertEquals("https://www.wallpapers.example/huskydog/huskydog5.jpg", list.get(4));
@@ -143,11 +144,15 @@ public class WallpaperScreensTest {
     }
 
     @Test
-    public void backControlClosesThePager() throws Exception {
-        WallpaerPagerActivity pager = startPager(0);
+    public void backControlClosesThePagerAndItsBanner() throws Exception {
+        ActivityController<WallpaerPagerActivity> controller = startPager(0);
+        WallpaerPagerActivity pager = controller.get();
         ActivityWallpaerPagerBinding binding = field(pager, "mBinding");
         binding.linerImageBack.performClick();
         assertTrue(pager.isFinishing());
+        controller.pause().stop().destroy();
+        List<ShadowLog.LogItem> bannerLogs = ShadowLog.getLogsForTag("BannerAdView");
+        assertEquals("Banner destroyed: demo-banner-yandex", bannerLogs.get(bannerLogs.size() - 1).msg);
     }
 
     @Test

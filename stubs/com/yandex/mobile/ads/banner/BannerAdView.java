@@ -52,6 +52,7 @@ public class BannerAdView extends FrameLayout {
     }
 
     public void destroy() {
+        Log.i("BannerAdView", "Banner destroyed: " + adUnitId);
         listener = null;
         removeAllViews();
     }
