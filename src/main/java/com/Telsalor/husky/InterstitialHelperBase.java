@@ -31,7 +31,7 @@ public abstract class InterstitialHelperBase
 				}
 			}
 		}
-	};
+	}
 
 	boolean enabled = true;
 	
@@ -54,7 +54,7 @@ public abstract class InterstitialHelperBase
 	static boolean awaitingAudioItem;
 	static Context appContext;
 	static AudioServiceReceiver audioReceiver;
-	static android.support.v4.content.c broadcastManager;
+	static android.support.v4.content.LocalBroadcastManager broadcastManager;
 	
 	public String getPlacementKey()
 	{
