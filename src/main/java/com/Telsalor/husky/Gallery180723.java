@@ -100,7 +100,7 @@ implements PhotoClickListener
     			}
     			File dstDir = null;
     			String dstPath = null;
-    			if (Build.VERSION.SDK_INT >= 8) {
+    			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
     				dstDir = new File (Environment.getExternalStoragePublicDirectory (Environment.DIRECTORY_PICTURES), File.separator + "Husky dog Wallpapers" );
     			} else {
     				dstDir = new File (Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Husky dog Wallpapers" );
@@ -177,7 +177,7 @@ implements PhotoClickListener
     		dupes++;
     		newPath = filename + dupes + fileExtension;
     		file = new File (path, newPath);
-    	};
+    	}
     	uri = "file://" + path + File.separator + newPath;
     	return uri;
     }
@@ -279,12 +279,9 @@ implements PhotoClickListener
 					    			.create()
 					    			.show();
 					    	} else {
-					    		// Uses the literal 2, the same value permissionRequestCode holds,
-					    		// so both request paths land in case 2 of
-					    		// onRequestPermissionsResult.
 					    		ActivityCompat.requestPermissions (this,
 					                new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
-					                2);
+					                permissionRequestCode);
 					    	}
 					        
 					    } else {
